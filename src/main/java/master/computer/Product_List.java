@@ -115,7 +115,7 @@ public class Product_List extends AppCompatActivity {
         // the map as null.
         params.put("fk_sub_category_id", Category_Id);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://shop.example/app/webservice/product_list.php?", params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, ProjectConfig.Product_List, params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
         requestQueue.add(jsObjRequest);
     }
 
@@ -215,7 +215,7 @@ public class Product_List extends AppCompatActivity {
         // Emp_Id may be null if no registration row exists; it is sent as is.
         params.put("user_id", Emp_Id);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://shop.example/app/webservice/get_whatsup.php?", params, createRequestSuccessListenerGet_Whatapp_No(), createRequestErrorListenerGet_Whatapp_No());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, ProjectConfig.Get_Whatapp_No, params, createRequestSuccessListenerGet_Whatapp_No(), createRequestErrorListenerGet_Whatapp_No());
         requestQueue.add(jsObjRequest);
     }
 

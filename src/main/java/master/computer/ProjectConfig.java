@@ -5,7 +5,7 @@ package master.computer;
  */
 public class ProjectConfig
 {
-   public static final String MAIN_URL = "https://shop-backend.example/webservice/";
+   public static final String MAIN_URL = System.getProperty("MAIN_URL", "https://shop-backend.example/webservice/");
     /**
      * Most endpoints end in "?" so that query parameters can be appended directly;
      * Sub_Category_List has no "?" and needs one added by the caller.
