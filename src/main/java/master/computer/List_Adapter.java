@@ -76,9 +76,8 @@ public class List_Adapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         String Str = new String((String) Category_Name_List.get(position));
-        // The name is upper-cased before Html.fromHtml parses it, so tags in the name are
-        // upper-cased as well.
-        viewHolder.Txt_Name.setText(Html.fromHtml(Str.toUpperCase()));
+        // The name is parsed as HTML first, so its entities keep their case, then upper-cased.
+        viewHolder.Txt_Name.setText(Html.fromHtml(Str).toString().toUpperCase());
 
         Glide.with(activity).load(Category_Image_List.get(position)).into(viewHolder.Product_Image);
 

@@ -224,12 +224,13 @@ public class Product_List extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The dialog is closed here, but the product request is not made, so the list
-                // stays empty when this request fails.
+                // The products are still requested, with What_App_No left null, as after a bad
+                // reply.
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
                 Log.i("##", "##" + error.toString());
+                makeJsonGETCustomer3();
             }
         };
     }

@@ -351,8 +351,12 @@ public class Product_List_Adapter extends BaseAdapter
                                 // insertImage adds a new gallery entry each time the button is
                                 // used.
                                 String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), resource, "", null);
-                                Uri screenshotUri = Uri.parse(path);
-                                intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                                // Where the media store can't be written, path is null and the text
+                                // is sent alone.
+                                if (path != null) {
+                                    Uri screenshotUri = Uri.parse(path);
+                                    intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                                }
                                 intent.setType("image/*");
                                 activity.startActivity(Intent.createChooser(intent, "Share image via..."));
 
@@ -412,8 +416,12 @@ public class Product_List_Adapter extends BaseAdapter
 
                                 intent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody1);
                                 String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), resource, "", null);
-                                Uri screenshotUri = Uri.parse(path);
-                                intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                                // Where the media store can't be written, path is null and the text
+                                // is sent alone.
+                                if (path != null) {
+                                    Uri screenshotUri = Uri.parse(path);
+                                    intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                                }
                                 intent.setType("image/*");
                                 activity.startActivity(Intent.createChooser(intent, "Share image via..."));
 

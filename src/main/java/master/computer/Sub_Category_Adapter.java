@@ -85,9 +85,8 @@ public class Sub_Category_Adapter extends BaseAdapter {
         }
 
         String Str = new String(Sub_Category_Name_List.get(position));
-        // Upper-casing happens before HTML parsing, so tag names and entities in the name are
-        // upper-cased too.
-        viewHolder.Txt_Name.setText(Html.fromHtml(Str.toUpperCase()));
+        // The name is parsed as HTML first, so its entities keep their case, then upper-cased.
+        viewHolder.Txt_Name.setText(Html.fromHtml(Str).toString().toUpperCase());
         Glide.with(activity)
                 .load(Sub_Category_Image_List.get(position))
                 .into(viewHolder.Product_Image);

@@ -2,12 +2,13 @@ package master.computer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ProductPicturesTest extends ScreenTestBase {
 
@@ -25,7 +28,7 @@ public class ProductPicturesTest extends ScreenTestBase {
         return row(screen.List_View, 0);
     }
 
-    Intent chooserAfterTapping(int control) throws Exception {
+    Intent chooserAfterTapping(int control, boolean saved) throws Exception {
         firstRow().findViewById(control).performClick();
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
@@ -33,7 +36,8 @@ public class ProductPicturesTest extends ScreenTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getComponent().getPackageName());
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(saved, send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Product Name:\nFalcon 15\n\nDescription:\n16 GB RAM"));
         return send;
     }
@@ -66,16 +70,29 @@ public class ProductPicturesTest extends ScreenTestBase {
 
     @Test
     public void askPriceSendsToTheShopNumber() throws Exception {
-        Intent send = chooserAfterTapping(R.id.Btn_Ask_Price);
+        Intent send = chooserAfterTapping(R.id.Btn_Ask_Price, true);
         assertEquals("919876543210@s.whatsapp.net", send.getStringExtra("jid"));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("Price= ?"));
     }
 
     @Test
     public void shareSendsTheStoreLinkWithoutJid() throws Exception {
-        Intent send = chooserAfterTapping(R.id.Img_Share);
+        Intent send = chooserAfterTapping(R.id.Img_Share, true);
         assertFalse(send.hasExtra("jid"));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=master.computer"));
+    }
+
+    @Test
+    public void withoutStorageTheTextIsSentAlone() throws Exception {
+        // A media store that can't be written, as without storage permission: insertImage gives
+        // null for the two taps' images, 1 and 2.
+        for (String id : new String[] {"1", "2"}) {
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(
+                    Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id),
+                    () -> { throw new SecurityException("no storage permission"); });
+        }
+        chooserAfterTapping(R.id.Btn_Ask_Price, false);
+        chooserAfterTapping(R.id.Img_Share, false);
     }
 
     static float scale(TouchImageView image) {
