@@ -86,7 +86,7 @@ public class Product_List extends AppCompatActivity {
      * Sends the product request for Category_Id. The parallel lists are replaced before the reply
      * arrives, so an earlier response cannot add rows to them.
      */
-    private void makeJsonGETCustomer3() {
+    private void makeJsonGETProduct_List() {
 
         Product_Id_List = new ArrayList<String>();
         Category_Id_List = new ArrayList<String>();
@@ -115,7 +115,7 @@ public class Product_List extends AppCompatActivity {
         // the map as null.
         params.put("fk_sub_category_id", Category_Id);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, ProjectConfig.Product_List, params, createRequestSuccessListenerCustomer3(), createRequestErrorListenerCustomer3());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, ProjectConfig.Product_List, params, createRequestSuccessListenerProduct_List(), createRequestErrorListenerProduct_List());
         requestQueue.add(jsObjRequest);
     }
 
@@ -123,7 +123,7 @@ public class Product_List extends AppCompatActivity {
     /**
      * On failure the error is only logged; no dialog or empty-state message is shown.
      */
-    private Response.ErrorListener createRequestErrorListenerCustomer3() {
+    private Response.ErrorListener createRequestErrorListenerProduct_List() {
         return new Response.ErrorListener() {
 
             @Override
@@ -134,7 +134,7 @@ public class Product_List extends AppCompatActivity {
     }
 
 
-    private Response.Listener<JSONObject> createRequestSuccessListenerCustomer3() {
+    private Response.Listener<JSONObject> createRequestSuccessListenerProduct_List() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -230,7 +230,7 @@ public class Product_List extends AppCompatActivity {
                     pDialog.dismiss();
                 }
                 Log.i("##", "##" + error.toString());
-                makeJsonGETCustomer3();
+                makeJsonGETProduct_List();
             }
         };
     }
@@ -261,7 +261,7 @@ public class Product_List extends AppCompatActivity {
 
                 // The product request runs even when parsing failed, so the adapter may receive a
                 // null What_App_No.
-                makeJsonGETCustomer3();
+                makeJsonGETProduct_List();
             }
         };
     }
