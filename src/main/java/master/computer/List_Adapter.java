@@ -75,9 +75,8 @@ public class List_Adapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        String Str = new String((String) Category_Name_List.get(position));
         // The name is parsed as HTML first, so its entities keep their case, then upper-cased.
-        viewHolder.Txt_Name.setText(Html.fromHtml(Str).toString().toUpperCase());
+        viewHolder.Txt_Name.setText(Html.fromHtml(Category_Name_List.get(position)).toString().toUpperCase());
 
         Glide.with(activity).load(Category_Image_List.get(position)).into(viewHolder.Product_Image);
 

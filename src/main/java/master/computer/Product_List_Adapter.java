@@ -274,8 +274,7 @@ public class Product_List_Adapter extends BaseAdapter
         // Names, descriptions, prices and dates are run through Html.fromHtml, so markup in server
         // text is rendered, not shown literally.
         viewHolder.Txt_Crop_Name.setText("" + Html.fromHtml(Product_Name_List.get(position)));
-        String Description = Product_Description_List.get(position);
-        viewHolder.Txt_Verity.setText("" + Html.fromHtml(Description));
+        viewHolder.Txt_Verity.setText("" + Html.fromHtml(Product_Description_List.get(position)));
         viewHolder.Txt_Price.setText("" + Html.fromHtml(Product_Price_List.get(position)));
         viewHolder.Txt_Date.setText(""+ Html.fromHtml("Updated on: "+Product_Date_List.get(position)));
 

@@ -84,9 +84,8 @@ public class Sub_Category_Adapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        String Str = new String(Sub_Category_Name_List.get(position));
         // The name is parsed as HTML first, so its entities keep their case, then upper-cased.
-        viewHolder.Txt_Name.setText(Html.fromHtml(Str).toString().toUpperCase());
+        viewHolder.Txt_Name.setText(Html.fromHtml(Sub_Category_Name_List.get(position)).toString().toUpperCase());
         Glide.with(activity)
                 .load(Sub_Category_Image_List.get(position))
                 .into(viewHolder.Product_Image);
